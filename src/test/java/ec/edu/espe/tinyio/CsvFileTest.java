@@ -1,0 +1,79 @@
+package ec.edu.espe.tinyio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ec.edu.espe.tinyio.data.CsvField;
+import ec.edu.espe.tinyio.data.CsvRecord;
+import ec.edu.espe.tinyio.data.impl.CsvRecordImpl;
+import ec.edu.espe.tinyio.file.CsvFile;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Jobs 4 and 6: reading, searching, editing and saving CSV files through FileManager.parseCsv.
+ */
+class CsvFileTest {
+
+  private static final List<String> NAMES = Arrays.asList("name", "age");
+
+  @TempDir
+  Path dir;
+
+  private Path write(String... lines) throws Exception {
+    Path path = dir.resolve("file.csv");
+    Files.write(path, Arrays.asList(lines));
+    return path;
+  }
+
+  private static List<String> values(CsvRecord record) {
+    return record.getAll().stream().map(CsvField::value).collect(Collectors.toList());
+  }
+
+  @Test
+  void readsAndSearchesByName() throws Exception {
+    CsvFile file = FileManager.parseCsv(write("Ana,30", "Bo,41", "Cy,30").toString(), NAMES);
+
+    assertEquals(NAMES, file.getColumns());
+    assertEquals("41", file.get(1).get("age").value());
+    assertEquals(2, file.find("age", "30").size());
+    assertSame(file.get(1), file.findFirst("age", field -> Integer.parseInt(field.value()) > 40));
+    assertSame(file.get(2), file.findLast("age", "30"));
+    assertSame(file.get(0), file.findFirst(1, "30"));
+  }
+
+  @Test
+  void unknownNameGivesNothing() throws Exception {
+    CsvFile file = FileManager.parseCsv(write("Ana,30").toString(), NAMES);
+    CsvRecord record = file.get(0);
+
+    assertTrue(file.find("city", field -> true).isEmpty());
+    assertNull(file.findFirst("city", "Quito"));
+    assertNull(file.findLast("city", field -> true));
+    record.get("city").update("Quito");
+    assertEquals("", record.get("city").value());
+    assertFalse(record.set("city", "Quito"));
+    assertEquals(Arrays.asList("Ana", "30"), values(record));
+  }
+
+  @Test
+  void recordFromTextInsertsIntoFile() throws Exception {
+    Path path = write("Ana,30");
+    CsvFile file = FileManager.parseCsv(path.toString(), NAMES);
+
+    assertEquals(Arrays.asList("saab, 9-3", "3"), values(new CsvRecordImpl("\"saab, 9-3\", 3")));
+    file.insert(new CsvRecordImpl("\"Eve, Jr\",52", NAMES));
+    file.commit();
+
+    CsvRecord reread = FileManager.parseCsv(path.toString(), NAMES).findFirst("age", "52");
+    assertEquals("Eve, Jr", reread.get("name").value());
+  }
+}
