@@ -37,8 +37,8 @@ public class FileManager {
    * @return A new instance of the found file.
    */
   public static CsvFile parseCsv(String filename) {
-    // With no columns, searches by name or by column index return nothing. Records stay reachable
-    // through get, getAll and the record-predicate find.
+    // With no columns, searches by name return nothing; searches by column index pass over the
+    // records that have no field at that index.
     return new CsvFileImpl(filename);
   }
 

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 4 and 6: reading, searching, editing and saving CSV files through FileManager.parseCsv.
+ * Jobs 3, 4 and 6: reading, searching, editing and saving CSV files through FileManager.parseCsv.
  */
 class CsvFileTest {
 
@@ -36,6 +36,39 @@ class CsvFileTest {
 
   private static List<String> values(CsvRecord record) {
     return record.getAll().stream().map(CsvField::value).collect(Collectors.toList());
+  }
+
+  @Test
+  void readsSearchesAndSetsByIndexWithoutNames() throws Exception {
+    Path path = write("volvo,1", "fiat,2", "\"saab, 9-3\",3");
+    CsvFile file = FileManager.parseCsv(path.toString());
+
+    assertEquals(Arrays.asList("saab, 9-3", "3"), values(file.get(2)));
+    assertEquals(1, file.find(record -> record.get(1).value().equals("2")).size());
+    assertSame(file.get(1), file.findFirst(0, "fiat"));
+    assertEquals(2, file.find(1, field -> Integer.parseInt(field.value()) > 1).size());
+    assertSame(file.get(2), file.findLast(1, field -> true));
+    assertTrue(file.get(0).set(1, 5));
+    file.commit();
+
+    CsvFile reread = FileManager.parseCsv(path.toString());
+    assertEquals(Arrays.asList("volvo", "5"), values(reread.get(0)));
+    assertEquals(Arrays.asList("saab, 9-3", "3"), values(reread.get(2)));
+  }
+
+  @Test
+  void badIndexesGiveNothing() throws Exception {
+    CsvFile file = FileManager.parseCsv(write("volvo,1", "solo").toString());
+
+    assertTrue(file.find(-1, field -> true).isEmpty());
+    assertNull(file.findFirst(-1, "volvo"));
+    assertFalse(file.get(0).set(-1, "x"));
+    // The short record has no field at index 1: it is passed over, never handed to the comparator.
+    assertEquals(1, file.find(1, field -> field.value().equals("1")).size());
+    assertNull(file.get(1).get(1));
+    assertFalse(file.get(1).set(1, "x"));
+    assertNull(file.get(2));
+    assertFalse(file.remove(2));
   }
 
   @Test

@@ -86,9 +86,8 @@ public class CsvRecordImpl implements CsvRecord {
 
   @Override
   public boolean set(int columnIndex, Object value) {
-    // The index must also be below the column count, so with no columns every set by index returns
-    // false.
-    if (columnIndex == -1 || columnIndex >= columns.size() || columnIndex >= fields.size()) {
+    // The index must be below the record's own field count, whether or not columns are named.
+    if (columnIndex == -1 || columnIndex >= fields.size()) {
       return false;
     }
 

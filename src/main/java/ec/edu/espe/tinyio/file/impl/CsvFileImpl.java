@@ -95,14 +95,14 @@ public class CsvFileImpl extends BaseFile implements CsvFile {
 
   @Override
   public List<CsvRecord> find(int columnIndex, Function<CsvField, Boolean> comparator) {
-    // The bound is the column count, not the record's field count, so with no columns every search
-    // by index returns an empty list.
-    if (columnIndex < 0 || columnIndex >= columns.size()) {
+    // Only a negative index is rejected; records with no field at the index are passed over.
+    if (columnIndex < 0) {
       return Collections.EMPTY_LIST;
     }
 
     return records.stream()
-        .filter(record -> comparator.apply(record.get(columnIndex)))
+        .filter(record -> record.get(columnIndex) != null
+            && comparator.apply(record.get(columnIndex)))
         .collect(Collectors.toList());
   }
 
