@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 3, 4 and 6: reading, searching, editing and saving CSV files through FileManager.parseCsv.
+ * Jobs 3 to 6: reading, searching, editing and saving CSV files through FileManager.parseCsv.
  */
 class CsvFileTest {
 
@@ -95,6 +95,32 @@ class CsvFileTest {
     assertEquals("", record.get("city").value());
     assertFalse(record.set("city", "Quito"));
     assertEquals(Arrays.asList("Ana", "30"), values(record));
+  }
+
+  @Test
+  void editsAndSavesCsv() throws Exception {
+    Path path = write("Ana,30", "Bo,41", "Cy,25", "Ed,60");
+    CsvFile file = FileManager.parseCsv(path.toString(), NAMES);
+
+    CsvRecord added = file.createRecord();
+    added.set("name", "Di");
+    added.set("age", 7);
+    file.insert(added);
+    assertEquals(Arrays.asList(1, 2, 3, 4, 5),
+        file.getAll().stream().map(r -> r.getLine().position()).collect(Collectors.toList()));
+    file.findFirst("name", "Ana").set("age", 31);
+    file.remove(1);
+    file.remove(record -> record.get("name").value().equals("Cy"));
+    file.updateAll(record -> {
+      record.set("name", record.get("name").value().toUpperCase());
+      return record;
+    });
+    file.commit();
+
+    assertEquals(Arrays.asList("\"ANA\", \"31\"", "\"ED\", \"60\"", "\"DI\", \"7\""),
+        Files.readAllLines(path));
+    CsvFile reread = FileManager.parseCsv(path.toString(), NAMES);
+    assertEquals(Arrays.asList("DI", "7"), values(reread.get(2)));
   }
 
   @Test

@@ -106,7 +106,6 @@ public class CsvRecordImpl implements CsvRecord {
 
   public void setLine(FileLine line) {
     this.line = line;
-    collectFields();
   }
 
   @Override

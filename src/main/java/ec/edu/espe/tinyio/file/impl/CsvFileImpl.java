@@ -246,8 +246,8 @@ public class CsvFileImpl extends BaseFile implements CsvFile {
       // Throws ClassCastException for records of any other CsvRecord type.
       CsvRecordImpl recordImpl = (CsvRecordImpl) record;
       FileLine line = recordImpl.getLine();
-      // Gives each record a new 0-based index in list order. setLine parses the fields again from
-      // the line text.
+      // Gives each record a new 0-based index in list order. setLine only replaces the line, so
+      // the record keeps its current fields.
       recordImpl.setLine(new FileLineImpl(line.text(), index++));
     }
   }
