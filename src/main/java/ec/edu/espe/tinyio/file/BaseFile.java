@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -57,11 +56,7 @@ public abstract class BaseFile {
    */
   protected void write(String content, boolean append) {
     Path path = file.toPath();
-    // Empty content writes nothing, so overwriting with an empty string leaves the file as it was.
-    if (content.isEmpty()) {
-      return;
-    }
-
+    // Empty content appends nothing; an overwrite with it empties the file.
     try {
       if (append) {
         // APPEND without CREATE requires the file to exist. Any failure is ignored.
@@ -111,8 +106,8 @@ public abstract class BaseFile {
 
       return lines;
     } catch (IOException exception) {
-      // A read failure yields an immutable empty list.
-      return Collections.emptyList();
+      // A read failure, such as a missing file, yields an empty list that can grow.
+      return lines;
     }
   }
 
@@ -127,11 +122,9 @@ public abstract class BaseFile {
       FileChannel channel = FileChannel.open(file.toPath(), StandardOpenOption.READ);
       ByteBuffer buffer = ByteBuffer.allocate(1);
 
-      // An empty file reports false, so ensureEOFNewLine gives it a single separator, and it then
-      // reads as one empty line.
+      // An empty file needs no separator, so it reports true and stays empty.
       if (channel.size() == 0) {
-        // It's an empty file.
-        return false;
+        return true;
       }
 
       channel.read(buffer, channel.size() - 1);

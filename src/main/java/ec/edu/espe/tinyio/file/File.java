@@ -29,8 +29,7 @@ public interface File<T, K> {
 
   /**
    * Number of lines in the file on disk. BaseFile supplies it to both implementations, so
-   * uncommitted inserts and removes are not counted. An unreadable file counts 0. After
-   * construction an empty file holds one separator and counts 1.
+   * uncommitted inserts and removes are not counted. An unreadable or empty file counts 0.
    */
   int count();
 

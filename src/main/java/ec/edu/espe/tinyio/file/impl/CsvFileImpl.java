@@ -41,7 +41,7 @@ public class CsvFileImpl extends BaseFile implements CsvFile {
   public CsvFileImpl(String path) {
     super(path);
     // Records are read after super has appended any missing final separator. An empty file
-    // therefore loads as one record with a single empty field.
+    // loads with no records.
     collectRecords();
   }
 
@@ -219,7 +219,7 @@ public class CsvFileImpl extends BaseFile implements CsvFile {
             .collect(Collectors.joining(", ")));
 
     // Overwrites the whole file. The joined text has no final separator, which ensureEOFNewLine
-    // then appends. With no records nothing is written and the old content stays.
+    // then appends. With no records the file is left empty.
     write(lines.collect(Collectors.joining(System.lineSeparator())), false);
     ensureEOFNewLine();
   }

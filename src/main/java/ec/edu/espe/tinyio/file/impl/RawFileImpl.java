@@ -82,7 +82,7 @@ public class RawFileImpl extends BaseFile implements RawFile {
   @Override
   public void commit() {
     Stream<String> plainLines = lines.stream().map(line -> line.text());
-    // Replaces the file's content. With no lines nothing is written and the old content stays.
+    // Replaces the file's content. With no lines the file is left empty.
     write(plainLines.collect(Collectors.joining(System.lineSeparator())), false);
     // The joined text lacks a final separator, so one is appended here.
     ensureEOFNewLine();
