@@ -3,8 +3,10 @@ package ec.edu.espe.tinyio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import ec.edu.espe.tinyio.file.RawFile;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -48,6 +50,10 @@ class RawFileTest {
 
     assertEquals(Arrays.asList("beta", "delta"), Files.readAllLines(dir.resolve("file.txt")));
     assertEquals(2, file.count());
+
+    RawFile unwritable = FileManager.parse(dir.resolve("missing/file.txt").toString());
+    unwritable.insert("lost");
+    assertThrows(UncheckedIOException.class, unwritable::commit);
   }
 
   @Test

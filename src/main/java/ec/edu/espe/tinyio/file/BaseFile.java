@@ -4,6 +4,7 @@ import ec.edu.espe.tinyio.data.FileLine;
 import ec.edu.espe.tinyio.data.impl.FileLineImpl;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
@@ -41,9 +42,9 @@ public abstract class BaseFile {
    * @return The current count of the file's lines.
    */
   public int count() {
-    try {
-      // Counts the lines on disk, not in memory. An unreadable or missing file counts as 0.
-      return (int) Files.lines(file.toPath(), StandardCharsets.UTF_8).count();
+    // Counts the lines on disk, not in memory. An unreadable or missing file counts as 0.
+    try (Stream<String> rawLines = Files.lines(file.toPath(), StandardCharsets.UTF_8)) {
+      return (int) rawLines.count();
     } catch (IOException e) {
       return 0;
     }
@@ -53,20 +54,22 @@ public abstract class BaseFile {
    * Writes the given content to the file, appending it or replacing the file's content.
    * @param content The content to write to the file.
    * @param append True to append the content, false to overwrite the file.
+   * @throws UncheckedIOException If the content could not be written.
    */
   protected void write(String content, boolean append) {
     Path path = file.toPath();
     // Empty content appends nothing; an overwrite with it empties the file.
     try {
       if (append) {
-        // APPEND without CREATE requires the file to exist. Any failure is ignored.
+        // APPEND without CREATE requires the file to exist.
         Files.write(path, content.getBytes(), StandardOpenOption.APPEND);
       } else {
         // Default options create the file if absent and truncate it otherwise.
         Files.write(path, content.getBytes());
       }
     } catch (IOException e) {
-      // Failed to write the content to the file.
+      // Failed to write the content to the file; the caller must not take it as saved.
+      throw new UncheckedIOException(e);
     }
   }
 
@@ -96,8 +99,7 @@ public abstract class BaseFile {
    */
   protected List<FileLine> getAllLines() {
     List<FileLine> lines = new ArrayList<>();
-    try {
-      Stream<String> rawLines = Files.lines(file.toPath(), StandardCharsets.UTF_8);
+    try (Stream<String> rawLines = Files.lines(file.toPath(), StandardCharsets.UTF_8)) {
       int index = 0;
       for (String rawLine : rawLines.collect(Collectors.toList())) {
         // Indexes are 0-based; FileLine.position() adds one.
@@ -117,9 +119,8 @@ public abstract class BaseFile {
    * @return True if the file ends with a new-line literal at the end of it.
    */
   protected final boolean endsWithNewLine() {
-    try {
-      // A missing file throws here and is reported as not ending with a newline.
-      FileChannel channel = FileChannel.open(file.toPath(), StandardOpenOption.READ);
+    // A missing file throws here and is reported as not ending with a newline.
+    try (FileChannel channel = FileChannel.open(file.toPath(), StandardOpenOption.READ)) {
       ByteBuffer buffer = ByteBuffer.allocate(1);
 
       // An empty file needs no separator, so it reports true and stays empty.
