@@ -82,7 +82,6 @@ public class CsvFileImpl extends BaseFile implements CsvFile {
 
   @Override
   public List<CsvRecord> find(String column, Function<CsvField, Boolean> comparator) {
-    int columnPosition = columns.indexOf(column);
     // Unknown names return the shared immutable empty list.
     if (!columns.contains(column)) {
       return Collections.EMPTY_LIST;
