@@ -214,7 +214,7 @@ public class CsvFileImpl extends BaseFile implements CsvFile {
     // Reading trims the space and strips the outer quotes.
     Stream<String> lines = records.stream()
         .map(record -> record.getAll().stream()
-            .map(r -> "\"" + r.value() + "\"")
+            .map(field -> "\"" + field.value() + "\"")
             .collect(Collectors.joining(", ")));
 
     // Overwrites the whole file. The joined text has no final separator, which ensureEOFNewLine
